@@ -16,6 +16,6 @@ public class FirebaseAnalytics {
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        Log.i("FirebaseAnalytics", "setCurrentScreen " + activity + " " + screenName);
+        Log.i("FirebaseAnalytics", "setCurrentScreen " + activity + " " + screenName + " " + screenClassOverride);
     }
 }
