@@ -88,10 +88,12 @@ public class AppTest {
         assertEquals("b", rowTitle(list, 0));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
         shadowOf(list).performItemClick(0);
         shadowOf(activity).clickMenuItem(0);
         assertEquals(View.VISIBLE, MainActivity.mNoReminderView.getVisibility());
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
     }
 
     @Test
