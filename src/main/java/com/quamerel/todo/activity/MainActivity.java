@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        new Utility(this).delteReminder();
+        new Utility(this).deleteReminder();
         return true;
     }
 

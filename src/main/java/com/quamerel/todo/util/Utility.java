@@ -14,7 +14,7 @@ Context mContext;
         this.mContext = context;
     }
 
-    public void delteReminder(){
+    public void deleteReminder(){
 
         // Walking from the highest position down keeps positions still to be visited valid after
         // an item is removed.
