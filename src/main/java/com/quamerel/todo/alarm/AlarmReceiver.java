@@ -39,8 +39,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // The extra is a decimal string, so "42" becomes id 42. A missing or non-numeric extra
         // makes parseInt throw.
-        String ID = intent.getStringExtra("Reminder_ID");
-        int Id = Integer.parseInt(ID);
+        int Id = Integer.parseInt(intent.getStringExtra("Reminder_ID"));
         ReminderDatabase rb = new ReminderDatabase(context);
         Reminder reminder = rb.getReminder(Id);
         String text = reminder.getTitle();
@@ -72,17 +71,16 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     .setContentText(text)
                     .setContentIntent(contentIntent).setAutoCancel(true).setOnlyAlertOnce(true);
 
-        int notyId = Id;
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Notifying with the reminder id replaces any notification already shown for that
         // reminder.
-        nm.notify(notyId, mBuilder.build());
-        Intent dialogIntent = new Intent(new Intent(context, DialogActivity.class));
+        nm.notify(Id, mBuilder.build());
+        Intent dialogIntent = new Intent(context, DialogActivity.class);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dialogIntent.putExtra("title", text);
-        dialogIntent.putExtra("id", notyId);
+        dialogIntent.putExtra("id", Id);
         dialogIntent.putExtra("reminder", reminder);
         MainActivity.activity.startActivity(dialogIntent);
         MainActivity.activity.overridePendingTransition(R.anim.slide_in_right,
