@@ -29,8 +29,7 @@ public class MyApplication extends Application {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Reports only whether a network is connected, not whether the internet is actually
         // reachable.
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 }
